@@ -36,11 +36,11 @@ public class ViewerParameter extends DecodedURLParameters {
 	private boolean toPrintOrNotToPrint = true;
 	private String language = "";
 
-	public ViewerParameter(String documenId
+	public ViewerParameter(String documentId
 									, String userId
 									, String password
 									, String username){
-		this(	documenId
+		this(	documentId
 			, null
 			, userId
 			, password
@@ -76,13 +76,13 @@ public class ViewerParameter extends DecodedURLParameters {
 				, false);
 	}
 
-	public ViewerParameter(String documenId
+	public ViewerParameter(String documentId
 									, String userId
 									, String password
 									, String username
 									, boolean editAnnotations
 									){
-		this(	documenId
+		this(	documentId
 				, null
 				, userId
 				, password
@@ -122,14 +122,14 @@ public class ViewerParameter extends DecodedURLParameters {
 				, false);
 	}
 
-	public ViewerParameter(String documenId
+	public ViewerParameter(String documentId
 									, String userId
 									, String password
 									, String username
 									, boolean editAnnotations
 									, boolean toPrintOrNotToPrint
 									){
-		this(	documenId
+		this(	documentId
 				, null
 				, userId
 				, password
