@@ -319,7 +319,6 @@ public class ViewerParameter extends DecodedURLParameters {
 	protected void setDecodeData(String data){
 	    StringTokenizer tokens = new StringTokenizer(data,SEPERATOR, true);
 
-	    int token = 0;
 	    int index = 0;
 
 	    while (tokens.hasMoreTokens()) {
@@ -367,7 +366,6 @@ public class ViewerParameter extends DecodedURLParameters {
 					break;
 					}
 	           }
-            token++;
 	    }
 	}
 
