@@ -347,13 +347,13 @@ public class ViewerParameter extends DecodedURLParameters {
 					setPart(Integer.parseInt(tokenString));
 					break;
 				case 6:
-					setEditAnnotations(Boolean.valueOf(tokenString).booleanValue());
+					setEditAnnotations(Boolean.parseBoolean(tokenString));
 					break;
 				case 7:
 					setType(Long.parseLong(tokenString));
 					break;
 				case 8:
-					setToPrintOrNotToPrint(Boolean.valueOf(tokenString).booleanValue());
+					setToPrintOrNotToPrint(Boolean.parseBoolean(tokenString));
 					break;
 				case 9:
 					setCMHost(tokenString);
